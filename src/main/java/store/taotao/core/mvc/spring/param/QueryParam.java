@@ -34,7 +34,7 @@ public class QueryParam<T extends Serializable> {
 
     public Pagination<T> getPagination() {
         // When both are set, page-index pagination wins. Returns null when neither is set.
-        return (Pagination<T>) ObjectUtils.firstNonNull(pageIdxPagination, itemIdxPagination);
+        return ObjectUtils.firstNonNull(pageIdxPagination, itemIdxPagination);
     }
 
     public PageIdxPagination<T> getPageIdxPagination() {
