@@ -46,7 +46,7 @@ public abstract class AbstractController {
         // Without a pagination the whole list is one page, e.g. 7 items give total 7 and page size
         // 7. Data must not be null here.
         if (null == page) {
-            ItemIdxPagination<T> itemIdxPagination = new ItemIdxPagination();
+            ItemIdxPagination<T> itemIdxPagination = new ItemIdxPagination<>();
             itemIdxPagination.setData(data);
             itemIdxPagination.setTotal((long) data.size());
             itemIdxPagination.setPageSize(data.size());
